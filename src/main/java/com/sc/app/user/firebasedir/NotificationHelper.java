@@ -44,10 +44,10 @@ public class NotificationHelper {
         // been created.
         Notification notification = new NotificationCompat.Builder(context,"win")
                 .setSmallIcon(R.drawable.kub)
-                .setContentTitle(body)
+                .setContentTitle(title)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
-                .setContentText(title)
+                .setContentText(body)
                 .setContent(notificationLayout)
                 .setDefaults(Notification.DEFAULT_ALL)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)

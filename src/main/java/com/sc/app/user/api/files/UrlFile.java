@@ -16,7 +16,7 @@ public class UrlFile {
 
         Gson gson = new GsonBuilder().setLenient().create();
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://games-api.example/api/index.php/api/")
+                .baseUrl(System.getProperty("api.base", "https://games-api.example/api/index.php/api/"))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build();
 

@@ -1,0 +1,24 @@
+package com.sc.app.user.firebasedir;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+/**
+ * Receives the admin's push messages and shows each one through NotificationHelper.
+ */
+public class MessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        if (remoteMessage.getNotification() != null) {
+            NotificationHelper.displayNotifiacation(getApplicationContext(),
+                    remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
+        } else if (!remoteMessage.getData().isEmpty()) {
+            NotificationHelper.displayNotifiacation(getApplicationContext(),
+                    remoteMessage.getData().get("title"), remoteMessage.getData().get("body"));
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.sc.app.user;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import gamesapi.GameApiServer;
+
+/** Runs the app under Robolectric against the game API stand-in, fresh from its seed each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    static final String MOB = "9876543210";
+    static final String PASS = "demo123";
+    static GameApiServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        GameApiServer.State seed = GameApiServer.seed(Path.of("stubs/gamesapi/seed.json"));
+        if (server == null) {
+            server = new GameApiServer(seed);
+            server.start(Integer.parseInt(System.getProperty("api.port")));
+        }
+        server.state = seed;
+        server.clock = java.time.Clock.system(GameApiServer.ZONE);
+    }
+
+    /** Runs the main looper until the condition holds: the app's answers arrive from the server. */
+    static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending server answers land (for checks that something did not happen). */
+    static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller.get();
+    }
+
+    static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertTrue(v.performClick());
+    }
+
+    /** The activity the given one started last, or null. */
+    static Intent started(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs the seeded player in through the Login screen and answers the screen it opens. */
+    static DrawerActivity login() {
+        Login login = start(Login.class);
+        type(login, R.id.mobile_num, MOB);
+        type(login, R.id.user_password, PASS);
+        click(login, R.id.btn_login);
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(login)) != null);
+        return start(DrawerActivity.class, next[0]);
+    }
+}
