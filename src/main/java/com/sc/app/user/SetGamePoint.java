@@ -379,8 +379,9 @@ public class SetGamePoint extends AppCompatActivity {
             holder.textViewNumber.setText(bid[0]);
             holder.textViewPoints.setText(bid[1]);
             holder.textViewType.setText(bid[2]);
+            // Every change rebinds all rows, so position is current when the row is tapped.
             holder.textViewDelete.setOnClickListener(v -> {
-                bids.remove(holder.getAdapterPosition());
+                bids.remove(position);
                 notifyDataSetChanged();
                 showTotals();
             });

@@ -8,6 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Path;
@@ -98,14 +103,41 @@ public abstract class AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Logs the seeded player in through the Login screen and answers the screen it opens. */
-    static DrawerActivity login() {
+    /** Row i of a list as the screen shows it, the list laid out tall enough for every row. */
+    static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list.getLayoutManager().findViewByPosition(i);
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The list's rows once the server's answer has filled it. */
+    static RecyclerView rows(Activity a, int id, int count) {
+        RecyclerView[] list = new RecyclerView[1];
+        waitFor(() -> (list[0] = a.findViewById(id)) != null && list[0].getAdapter() != null
+                && list[0].getAdapter().getItemCount() == count);
+        return list[0];
+    }
+
+    /** Logs in through the Login screen: the screen it opens, or null when it shows a popup. */
+    static Intent tryLogin(String mob, String pass) {
         Login login = start(Login.class);
-        type(login, R.id.mobile_num, MOB);
-        type(login, R.id.user_password, PASS);
+        type(login, R.id.mobile_num, mob);
+        type(login, R.id.user_password, pass);
         click(login, R.id.btn_login);
         Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = started(login)) != null);
-        return start(DrawerActivity.class, next[0]);
+        waitFor(() -> (next[0] = started(login)) != null || ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        return next[0];
+    }
+
+    /** Logs the seeded player in and opens the home screen. */
+    static DrawerActivity login() {
+        DrawerActivity home = start(DrawerActivity.class, tryLogin(MOB, PASS));
+        waitFor(() -> ((TextView) home.findViewById(R.id.all_wallet)).length() > 0);
+        return home;
     }
 }
