@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +73,19 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The screen the given one starts next, once the server's answer has let it. */
+    static Intent next(Activity a) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = started(a)) != null);
+        return next[0];
+    }
+
+    /** Opens a drawer entry on the home screen. */
+    static void open(DrawerActivity home, int item) {
+        home.onNavigationItemSelected(new RoboMenuItem(item));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

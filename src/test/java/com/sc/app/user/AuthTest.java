@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -27,12 +26,6 @@ public class AuthTest extends AppTest {
         Matcher m = Pattern.compile(": (\\d{6}) ").matcher(sms.get(sms.size() - 1).msg);
         assertTrue(m.find());
         return m.group(1);
-    }
-
-    static Intent next(Activity a) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = started(a)) != null);
-        return next[0];
     }
 
     static RegistrationActivity fillRegistration(String mob) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
@@ -21,12 +20,6 @@ import java.time.Duration;
 import gamesapi.GameApiServer;
 
 public class GamesTest extends AppTest {
-
-    static Intent next(Activity a) {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = started(a)) != null);
-        return next[0];
-    }
 
     /** From the home screen's row for the game to the bid screen of its sub-game card. */
     static SetGamePoint openBids(DrawerActivity home, int game, int card) {
@@ -91,7 +84,7 @@ public class GamesTest extends AppTest {
         submit(oddEven);
         waitFor(() -> "945".equals(text(oddEven.getWindow().getDecorView(), R.id.wallet_balance_setGamept)));
 
-        home.onNavigationItemSelected(new org.robolectric.fakes.RoboMenuItem(R.id.nav_history));
+        open(home, R.id.nav_history);
         RecyclerView history = rows(home, R.id.abgamesRecyclerHistory, 10);
         assertEquals("Bid: 128", text(row(history, 4), R.id.numbers_text));
         assertEquals("Game Type: Single Pana (open)", text(row(history, 4), R.id.game_type_his));

@@ -16,9 +16,6 @@ public class MessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() != null) {
             NotificationHelper.displayNotifiacation(getApplicationContext(),
                     remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
-        } else if (!remoteMessage.getData().isEmpty()) {
-            NotificationHelper.displayNotifiacation(getApplicationContext(),
-                    remoteMessage.getData().get("title"), remoteMessage.getData().get("body"));
         }
     }
 }
