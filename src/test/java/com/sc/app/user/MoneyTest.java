@@ -128,9 +128,11 @@ public class MoneyTest extends AppTest {
         DrawerActivity home = login();
         open(home, R.id.nav_addpoints);
         settle();
+        while (shadowOf(home).getNextStartedActivityForResult() != null) {
+        }
         type(home, R.id.editText_points, "2500");
         click(home, R.id.btn_addMoneyptm);
         assertEquals("Maximum 2000 through Paytm", ((EditText) home.findViewById(R.id.editText_points)).getError().toString());
-        assertNull(started(home));
+        assertNull(shadowOf(home).getNextStartedActivityForResult());
     }
 }

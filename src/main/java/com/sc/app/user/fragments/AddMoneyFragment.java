@@ -61,8 +61,8 @@ public class AddMoneyFragment extends Fragment {
         buttons[1] = view.findViewById(R.id.btn_addMoneypp);
         buttons[2] = view.findViewById(R.id.btn_addMoneyptm);
         for (int i = 0; i < 3; i++) {
-            int app = i;
-            buttons[i].setOnClickListener(v -> pay(app));
+            int index = i;
+            buttons[i].setOnClickListener(v -> pay(index));
         }
         getUpi();
         checkMoneyTime();
