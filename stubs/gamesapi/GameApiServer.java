@@ -353,12 +353,12 @@ public class GameApiServer {
             for (Bid b : s.bids) {
                 if (!b.mob.equals(mob)) continue;
                 Map<String, Object> r = reply(true, "");
-                r.put("dates", b.date);
-                r.put("gtime", b.time);
-                r.put("gmid", b.gameId);
                 r.put("gmselect", b.number);
                 r.put("gtype", b.type);
                 if (endpoint.equals("getBidHistory")) {
+                    r.put("dates", b.date);
+                    r.put("gtime", b.time);
+                    r.put("gmid", b.gameId);
                     r.put("amount", String.valueOf(b.points));
                     r.put("uwallet", String.valueOf(b.before));
                     r.put("cwallet", String.valueOf(b.after));
@@ -422,8 +422,8 @@ public class GameApiServer {
     private List<Object> slots(List<Slot> slots) {
         List<Object> rows = new ArrayList<>();
         for (Slot slot : slots) {
-            Map<String, Object> r = reply(true, slot.result);
-            r.remove("status");
+            Map<String, Object> r = new LinkedHashMap<>();
+            r.put("message", slot.result);
             r.put("tymstatus", isOpen(state, slot.id, "open") ? "1" : "0");
             r.put("id", slot.id);
             r.put("gmnm", slot.name);
