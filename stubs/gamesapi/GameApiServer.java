@@ -29,6 +29,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 public class GameApiServer {
     public static final String PATH = "/api/index.php/api/TestingDemo/";
@@ -84,6 +85,8 @@ public class GameApiServer {
 
     public volatile State state;
     public volatile Clock clock = Clock.system(ZONE);
+    /** Endpoints that answer an error status with no body, as a failing server does; only tests set it. */
+    public volatile Set<String> down = Set.of();
     private final Gson gson = new Gson();
     private HttpServer http;
 
@@ -119,7 +122,7 @@ public class GameApiServer {
             String[] kv = pair.split("=", 2);
             if (kv.length == 2) form.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), URLDecoder.decode(kv[1], StandardCharsets.UTF_8));
         }
-        Object answer = answer(endpoint, form);
+        Object answer = down.contains(endpoint) ? null : answer(endpoint, form);
         byte[] out = answer == null ? new byte[0] : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, out.length == 0 ? -1 : out.length);
