@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -117,7 +118,7 @@ public class ABActivity extends AppCompatActivity implements SwipeRefreshLayout.
 
             @Override
             public void onFailure(Call<List<Games>> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -130,6 +131,7 @@ public class ABActivity extends AppCompatActivity implements SwipeRefreshLayout.
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                 UserLogin user = response.body();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")) {
                     textViewWallet.setText(user.getWallet());
                     settings.edit().putString("wallet", user.getWallet()).apply();
@@ -140,7 +142,7 @@ public class ABActivity extends AppCompatActivity implements SwipeRefreshLayout.
 
             @Override
             public void onFailure(Call<UserLogin> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });

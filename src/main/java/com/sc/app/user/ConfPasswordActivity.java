@@ -15,6 +15,7 @@ import com.sc.app.user.api.response.AddMoney;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -72,7 +73,7 @@ public class ConfPasswordActivity extends AppCompatActivity {
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
                 AddMoney user = response.body();
                 progress.dismiss();
-                if (user == null) throw new AssertionError();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 Toast.makeText(getApplicationContext(), "" + user.getMessage(), Toast.LENGTH_SHORT).show();
                 if (user.getStatus().equals("true")) {
                     startActivity(new Intent(getApplicationContext(), Login.class));
@@ -82,7 +83,7 @@ public class ConfPasswordActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AddMoney> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -185,6 +185,7 @@ public class DrawerActivity extends AppCompatActivity
     public void onBackPressed() {
         if (onback.equals("1")){
             startActivity(new Intent(getApplicationContext(),DrawerActivity.class));
+            finish();
             onback="0";
         }else {
 

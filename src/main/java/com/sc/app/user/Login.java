@@ -29,6 +29,7 @@ import com.sc.app.user.api.response.UserLogin;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class Login extends AppCompatActivity {
@@ -105,12 +106,13 @@ public class Login extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                 UserLogin user = response.body();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")) {
 
                     Intent intent = new Intent(getApplicationContext(), DrawerActivity.class);
                     editor.putString("wallet", user.getWallet());
                     editor.putString("umob", umob);
-                    editor.putString("strp", editTextPass.getText().toString());
+                    editor.remove("strp");
                     editor.putString("usessid", usessid);
                     editor.commit();
                     progress.dismiss();
@@ -142,7 +144,7 @@ public class Login extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserLogin> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                progress.dismiss();
                 Toast.makeText(Login.this, ""+t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -20,6 +20,7 @@ import com.sc.app.user.api.response.Register;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class OTPActivity extends AppCompatActivity {
@@ -75,7 +76,7 @@ public class OTPActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Register> call, Response<Register> response) {
                 Register user = response.body();
-                if (user == null) throw new AssertionError();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")) {
                    progress.dismiss();
                     startActivity(new Intent(getApplicationContext(), Login.class));
@@ -91,7 +92,7 @@ public class OTPActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Register> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), ""+t.getMessage(), Toast.LENGTH_SHORT).show();
             }

@@ -28,6 +28,7 @@ import com.sc.app.user.api.response.PlayGames;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -195,6 +196,7 @@ public class PlayGamesActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<PlayGames> call, Response<PlayGames> response) {
                 PlayGames user = response.body();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if(user.getStatus().equals("true")){
                     // On success only the amount is cleared. The card selection stays, so another
                     // stake on the same side needs only a new amount.
@@ -209,7 +211,7 @@ public class PlayGamesActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<PlayGames> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(PlayGamesActivity.this, t.getMessage() + "", Toast.LENGTH_SHORT).show();
             }

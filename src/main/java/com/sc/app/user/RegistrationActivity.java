@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 public class RegistrationActivity extends AppCompatActivity {
@@ -137,8 +138,7 @@ public class RegistrationActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
                 AddMoney user = response.body();
-                if (user == null)
-                    throw new AssertionError();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 // Status arrives as the string "true" or "false". Any other value leaves the
                 // progress dialog showing.
                 if (user.getStatus().equals("true")) {
@@ -153,7 +153,7 @@ public class RegistrationActivity extends AppCompatActivity {
             }
             @Override
             public void onFailure(Call<AddMoney> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }

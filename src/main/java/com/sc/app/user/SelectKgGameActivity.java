@@ -17,6 +17,7 @@ import com.sc.app.user.api.response.UserLogin;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -320,6 +321,7 @@ public class SelectKgGameActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                 UserLogin user = response.body();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 // Only "true" and "false" dismiss the dialog, so the server must return one of
                 // them.
                 if (user.getStatus().equals("true")) {

@@ -19,6 +19,7 @@ import com.sc.app.user.api.response.UserLogin;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -150,6 +151,7 @@ public class SelectKsGameActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                 UserLogin user=response.body();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")){
                     textViewWallet.setText(user.getWallet());
                     editor.putString("wallet",user.getWallet());
@@ -166,7 +168,7 @@ public class SelectKsGameActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserLogin> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 // The dialog cannot be cancelled by the user, so every path that ends the call has
                 // to dismiss it.
                 progress.dismiss();

@@ -41,6 +41,7 @@ import java.util.Set;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -209,6 +210,7 @@ public class SetGamePoint extends AppCompatActivity {
             @Override
             public void onResponse(Call<TimesNowKg> call, Response<TimesNowKg> response) {
                 TimesNowKg time = response.body();
+                if (time == null) { onFailure(call, new HttpException(response)); return; }
                 if (time.getStatus().equals("true")) {
                     sendBids();
                 } else {
@@ -219,7 +221,7 @@ public class SetGamePoint extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<TimesNowKg> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -235,6 +237,7 @@ public class SetGamePoint extends AppCompatActivity {
             @Override
             public void onResponse(Call<PlayKgGames> call, Response<PlayKgGames> response) {
                 PlayKgGames result = response.body();
+                if (result == null) { onFailure(call, new HttpException(response)); return; }
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), "" + result.getMessage(), Toast.LENGTH_SHORT).show();
                 if (result.getStatus().equals("true")) {
@@ -247,7 +250,7 @@ public class SetGamePoint extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<PlayKgGames> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
                 Toast.makeText(getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
@@ -260,6 +263,7 @@ public class SetGamePoint extends AppCompatActivity {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                 UserLogin user = response.body();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")) {
                     wallet = parseWallet(user.getWallet());
                     textViewWallet.setText(user.getWallet());
@@ -269,7 +273,7 @@ public class SetGamePoint extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<UserLogin> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
             }
         });
     }

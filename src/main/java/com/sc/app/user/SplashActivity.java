@@ -23,6 +23,7 @@ import com.sc.app.user.api.response.Withdraw;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -35,8 +36,8 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        // Nothing else happens until this call returns. On a "false" status or a network failure,
-        // only a toast appears and the splash stays up.
+        // Nothing else happens until this call returns. On a "false" status, an error status or a
+        // network failure, only a toast appears and the splash stays up.
         getVer();
 
     }
@@ -109,6 +110,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<Withdraw> call, Response<Withdraw> response) {
                 Withdraw profile=response.body();
+                if (profile == null) { onFailure(call, new HttpException(response)); return; }
                 if (profile.getStatus().equals("true")){
                     // The version code arrives in the message field of the Withdraw response.
                     vcode=profile.getMessage();
@@ -120,7 +122,7 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Withdraw> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 Toast.makeText(getApplicationContext(),""+t.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });

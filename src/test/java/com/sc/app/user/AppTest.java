@@ -1,9 +1,11 @@
 package com.sc.app.user;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Path;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import gamesapi.GameApiServer;
@@ -34,6 +37,8 @@ import gamesapi.GameApiServer;
 public abstract class AppTest {
     static final String MOB = "9876543210";
     static final String PASS = "demo123";
+    /** What the app tells for an answer with an error status (the stand-in's endpoints that are down). */
+    static final String ERROR_STATUS = "HTTP 404 Not Found";
     static GameApiServer server;
 
     @Before
@@ -44,6 +49,7 @@ public abstract class AppTest {
             server.start(Integer.parseInt(System.getProperty("api.port")));
         }
         server.state = seed;
+        server.down = Set.of();
         server.clock = java.time.Clock.system(GameApiServer.ZONE);
     }
 
@@ -74,6 +80,18 @@ public abstract class AppTest {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** True while a progress dialog still blocks a screen. */
+    static boolean blocked() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog && d.isShowing());
+    }
+
+    /** Waits for the toast of an answer with an error status; no screen is left blocked. */
+    static void showsErrorStatus() {
+        waitFor(() -> ERROR_STATUS.equals(toast()));
+        assertFalse(blocked());
+        ShadowToast.reset();
     }
 
     /** The screen the given one starts next, once the server's answer has let it. */

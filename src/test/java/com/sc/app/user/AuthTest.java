@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +53,9 @@ public class AuthTest extends AppTest {
     @Test
     public void logsInWithTheRightPasswordOnly() {
         assertEquals(DrawerActivity.class.getName(), tryLogin(MOB, PASS).getComponent().getClassName());
+        Login again = start(Login.class);
+        assertEquals(MOB, text(again.getWindow().getDecorView(), R.id.mobile_num));
+        assertEquals("the password is not kept", "", text(again.getWindow().getDecorView(), R.id.user_password));
         assertNull(tryLogin(MOB, "wrong"));
         TextView title = ShadowDialog.getLatestDialog().findViewById(R.id.card_title);
         assertEquals("Invalid mobile number or password", title.getText().toString());
@@ -64,6 +68,31 @@ public class AuthTest extends AppTest {
         Intent login = verify(otp, textedCode());
         assertEquals(Login.class.getName(), login.getComponent().getClassName());
         assertEquals(DrawerActivity.class.getName(), tryLogin(NEW_MOB, "secret1").getComponent().getClassName());
+    }
+
+    @Test
+    public void anErrorStatusIsToldOnEachSignInStep() {
+        Intent otpIntent = next(fillRegistration(NEW_MOB));
+        server.down = Set.of("registerUser", "checkUser", "userLogin");
+        OTPActivity otp = start(OTPActivity.class, otpIntent);
+        type(otp, R.id.otp_text, textedCode());
+        click(otp, R.id.verify);
+        showsErrorStatus();
+
+        fillRegistration(NEW_MOB);
+        showsErrorStatus();
+
+        ForgotPasswordActivity forgot = start(ForgotPasswordActivity.class);
+        type(forgot, R.id.getnumber, MOB);
+        click(forgot, R.id.forgot_otp);
+        showsErrorStatus();
+
+        Login login = start(Login.class);
+        type(login, R.id.mobile_num, MOB);
+        type(login, R.id.user_password, PASS);
+        click(login, R.id.btn_login);
+        showsErrorStatus();
+        assertNull(started(login));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sc.app.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,11 +12,14 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sc.app.user.fragments.GamesFragment;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Clock;
 import java.time.Duration;
+import java.util.Set;
 
 import gamesapi.GameApiServer;
 
@@ -57,6 +61,33 @@ public class GamesTest extends AppTest {
         assertEquals("919800000001", number.getText().toString());
         number.performClick();
         assertEquals("https://wa.me/919800000001?text=%20Hi%20Mr%20Admin", started(home).getDataString());
+    }
+
+    @Test
+    public void pullingToRefreshTwiceListsEachGameOnce() {
+        DrawerActivity home = login();
+        rows(home, R.id.abgamesRecycler, 3);
+        GamesFragment games = (GamesFragment) home.getSupportFragmentManager().findFragmentById(R.id.frame);
+        games.onRefresh();
+        games.onRefresh();
+        settle();
+        assertEquals(3, ((RecyclerView) home.findViewById(R.id.abgamesRecycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homeAndGameScreensTellAnErrorStatus() {
+        DrawerActivity home = login();
+        row(rows(home, R.id.abgamesRecycler, 3), 2).findViewById(R.id.playnow).performClick();
+        Intent select = next(home);
+        server.down = Set.of("userBal", "getAdmin", "timeCheck", "getKsStaus");
+        start(SelectKgGameActivity.class, select);
+        showsErrorStatus();
+
+        open(home, R.id.nav_rate);
+        open(home, R.id.nav_games);
+        showsErrorStatus();
+        settle();
+        assertFalse(blocked());
     }
 
     @Test

@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Set;
+
 public class MoneyTest extends AppTest {
 
     /** Fills the bank form (method: spinner position, 0 = none) and presses Save. */
@@ -40,6 +42,8 @@ public class MoneyTest extends AppTest {
         DrawerActivity home = login();
         saveBank(home, "SBIN0001234", 1);
         waitFor(() -> "State Bank of India".equals(text(home.getWindow().getDecorView(), R.id.ifscBank)));
+        click(home, R.id.button_save_ac);
+        assertTrue("Edit unlocks the saved form", home.findViewById(R.id.editText_ahna).isEnabled());
         open(home, R.id.nav_games);
         open(home, R.id.nav_bank);
         assertEquals("State Bank of India", text(home.getWindow().getDecorView(), R.id.ifscBank));
@@ -93,6 +97,23 @@ public class MoneyTest extends AppTest {
         waitFor(() -> "HDFC Bank".equals(text(home.getWindow().getDecorView(), R.id.ifscBank)));
         withdraw(home, "499");
         assertEquals("Enter amount greater than 500", ((EditText) home.findViewById(R.id.et_add_moneywallet)).getError().toString());
+        assertEquals("1000", wallet(home));
+    }
+
+    @Test
+    public void withdrawalsTellAnErrorStatusAndSendNothingWithoutTheMinimum() {
+        DrawerActivity home = login();
+        saveBank(home, "HDFC0000001", 1);
+        waitFor(() -> "HDFC Bank".equals(text(home.getWindow().getDecorView(), R.id.ifscBank)));
+        server.down = Set.of("withLimit");
+        withdraw(home, "600");
+        assertEquals("Minimum amount not loaded, please try again", toast());
+
+        server.down = Set.of("sendwReq");
+        withdraw(home, "500");
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.card_otime) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.card_otime).performClick();
+        showsErrorStatus();
         assertEquals("1000", wallet(home));
     }
 

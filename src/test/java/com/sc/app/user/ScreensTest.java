@@ -9,10 +9,19 @@ import android.app.Dialog;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+import gamesapi.GameApiServer;
 
 public class ScreensTest extends AppTest {
 
@@ -39,9 +48,20 @@ public class ScreensTest extends AppTest {
         assertEquals("Withdrawals are paid within 24 hours.", text(row(notices, 0), R.id.title_notetv));
     }
 
+    /** The shown screen's view made anew, as when it comes back from the back stack. */
+    static void remakeView(DrawerActivity home) {
+        FragmentManager fragments = home.getSupportFragmentManager();
+        Fragment shown = fragments.findFragmentById(R.id.frame);
+        fragments.beginTransaction().detach(shown).commitNow();
+        fragments.beginTransaction().attach(shown).commitNow();
+    }
+
     @Test
-    public void aFalseRowShowsNoRows() {
+    public void aFalseRowShowsNoRowsUntilALaterLoad() {
+        List<GameApiServer.Bid> bids = new ArrayList<>(server.state.bids);
+        List<GameApiServer.Txn> txns = new ArrayList<>(server.state.transactions);
         server.state.bids.clear();
+        server.state.transactions.clear();
         DrawerActivity home = login();
         open(home, R.id.nav_winners);
         settle();
@@ -49,6 +69,48 @@ public class ScreensTest extends AppTest {
         open(home, R.id.nav_history);
         settle();
         assertNull(((RecyclerView) home.findViewById(R.id.abgamesRecyclerHistory)).getAdapter());
+        server.state.bids.addAll(bids);
+        remakeView(home);
+        rows(home, R.id.abgamesRecyclerHistory, 3);
+
+        open(home, R.id.nav_transaction);
+        settle();
+        server.state.transactions.addAll(txns);
+        remakeView(home);
+        rows(home, R.id.abgamesRecyclerTransaction, 1);
+    }
+
+    @Test
+    public void listScreensTellAnErrorStatus() {
+        DrawerActivity home = login();
+        server.down = Set.of("getBidHistory", "doIWon", "getTransactions", "gameRate");
+        for (int item : new int[]{R.id.nav_history, R.id.nav_winners, R.id.nav_transaction, R.id.nav_rate}) {
+            open(home, item);
+            showsErrorStatus();
+        }
+    }
+
+    /** Opens each screen that loads something and leaves it before the answer comes. */
+    static void leaveEachScreenAtOnce(DrawerActivity home) {
+        for (int item : new int[]{R.id.nav_games, R.id.nav_enotice, R.id.nav_history, R.id.nav_winners,
+                R.id.nav_transaction, R.id.nav_rate, R.id.nav_withdrawpoints, R.id.nav_addpoints, R.id.nav_profile}) {
+            home.onNavigationItemSelected(new RoboMenuItem(item));
+        }
+        open(home, R.id.nav_about);
+        settle();
+        assertFalse(blocked());
+    }
+
+    @Test
+    public void answersAfterTheUserLeftAScreenCrashNothing() throws Exception {
+        DrawerActivity home = login();
+        leaveEachScreenAtOnce(home);
+        server.stop();
+        try {
+            leaveEachScreenAtOnce(home);
+        } finally {
+            server.start(Integer.parseInt(System.getProperty("api.port")));
+        }
     }
 
     @Test

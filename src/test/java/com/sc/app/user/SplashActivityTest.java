@@ -1,6 +1,7 @@
 package com.sc.app.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Set;
+
 public class SplashActivityTest extends AppTest {
 
     @Test
@@ -18,6 +21,14 @@ public class SplashActivityTest extends AppTest {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = started(splash)) != null);
         assertEquals(Login.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
+    public void anErrorStatusIsToldAndTheSplashStays() {
+        server.down = Set.of("checkVer");
+        SplashActivity splash = start(SplashActivity.class);
+        showsErrorStatus();
+        assertNull(started(splash));
     }
 
     @Test

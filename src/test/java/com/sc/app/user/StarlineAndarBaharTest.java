@@ -1,6 +1,7 @@
 package com.sc.app.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+import java.util.Set;
 
 public class StarlineAndarBaharTest extends AppTest {
 
@@ -85,6 +89,30 @@ public class StarlineAndarBaharTest extends AppTest {
 
         ABActivity again = openList(R.id.tvab);
         waitFor(() -> "900".equals(text(again.getWindow().getDecorView(), R.id.aball_wallet)));
+    }
+
+    @Test
+    public void anOpenSlotPlaysWithAnotherLanguagesAmPmMarkers() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ta-IN"));
+        try {
+            assertNotNull(playAndarBahar().getIntent().getStringExtra("gmpos"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void starlineAndAndarBaharTellAnErrorStatus() {
+        ABActivity starline = openList(R.id.tvjackpot);
+        row(rows(starline, R.id.abgamesRecycler, 2), 1).findViewById(R.id.playnow).performClick();
+        Intent select = next(starline);
+        PlayGamesActivity play = playAndarBahar();
+        server.down = Set.of("playAB", "userBal");
+        stake(play, "100");
+        showsErrorStatus();
+        start(SelectKsGameActivity.class, select);
+        showsErrorStatus();
     }
 
     @Test

@@ -80,10 +80,11 @@ public class AdptGames extends RecyclerView.Adapter<AdptGames.ViewHolder> {
         holder.textViewTime.startAnimation(animation);
         holder.textViewTime.setText(mData.get(position)[1]);
         try {
-            // Index 2 must match "hh:mm a" in the default locale's AM/PM markers. For example,
-            // "03:30 PM" is later shown as "15:30".
+            // Index 2 must match "hh:mm a" with English AM/PM markers, as the server sends it. For
+            // example, "03:30 PM" is later shown as "15:30". Text that does not parse leaves date
+            // null, and Play then treats the game as closed.
             displayFormat = new SimpleDateFormat("HH:mm");
-            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a");
+            SimpleDateFormat parseFormat = new SimpleDateFormat("hh:mm a", Locale.ENGLISH);
             date = parseFormat.parse(mData.get(position)[2]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +128,7 @@ public class AdptGames extends RecyclerView.Adapter<AdptGames.ViewHolder> {
                     // This is a string comparison. "15:30" against "15:10 PM" is positive, so the
                     // game opens. At exactly "15:30 PM", the shorter "15:30" sorts first, so the
                     // game is already closed.
-                    if (finalDisplayFormat.format(finalDate).compareTo(currentTime) >= 0) {
+                    if (finalDate != null && finalDisplayFormat.format(finalDate).compareTo(currentTime) >= 0) {
                         if (mData.get(position)[5].equals("ab")) {
                             Intent i = new Intent(context, PlayGamesActivity.class);
                             i.putExtra("gmpos", mData.get(position)[3]);
@@ -144,20 +145,19 @@ public class AdptGames extends RecyclerView.Adapter<AdptGames.ViewHolder> {
                             context.startActivity(j);
                         }
                     } else {
-                        String text = "1Game is closed for today";
-                        // view is the most recently inflated row, not necessarily the one tapped.
-                        // Snackbar.make finds a parent by walking up from it.
-                        Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
+                        String text = "Game is closed for today";
+                        // Snackbar.make finds a parent by walking up from the tapped view.
+                        Snackbar snackbar = Snackbar.make(v, text, Snackbar.LENGTH_SHORT);
                         snackbar.show();
                     }
                 } else if (gameStatus.equals("0")) {
                     String text = "Game is closed for today";
-                    Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
+                    Snackbar snackbar = Snackbar.make(v, text, Snackbar.LENGTH_SHORT);
                     snackbar.show();
                 }
             } else {
                 String text = "Game is not available in your region";
-                Snackbar snackbar = Snackbar.make(view, text, Snackbar.LENGTH_SHORT);
+                Snackbar snackbar = Snackbar.make(v, text, Snackbar.LENGTH_SHORT);
                 snackbar.show();
             }
         });

@@ -26,6 +26,7 @@ import com.sc.app.user.api.response.GetUPI;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -136,16 +137,17 @@ public class AddMoneyFragment extends Fragment {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
                 AddMoney result = response.body();
+                if (result == null) { onFailure(call, new HttpException(response)); return; }
                 progress.dismiss();
-                Toast.makeText(getContext(), "" + result.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getContext(), "" + result.getMessage(), Toast.LENGTH_SHORT).show();
                 if (result.getStatus().equals("true")) editTextPoints.getText().clear();
             }
 
             @Override
             public void onFailure(Call<AddMoney> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
-                Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -156,14 +158,15 @@ public class AddMoneyFragment extends Fragment {
             @Override
             public void onResponse(Call<GetUPI> call, Response<GetUPI> response) {
                 GetUPI body = response.body();
+                if (body == null) { onFailure(call, new HttpException(response)); return; }
                 if (body.getStatus().equals("true")) upi = body;
                 else Toast.makeText(getContext(), "" + body.getMessage(), Toast.LENGTH_SHORT).show();
             }
 
             @Override
             public void onFailure(Call<GetUPI> call, Throwable t) {
-                Log.e("error", t.getMessage());
-                Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                Log.e("error", "" + t.getMessage());
+                if (getActivity() != null) Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -175,6 +178,7 @@ public class AddMoneyFragment extends Fragment {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
                 AddMoney result = response.body();
+                if (result == null) { onFailure(call, new HttpException(response)); return; }
                 textViewNote.setText(result.getMessage());
                 if (result.getStatus().equals("false")) {
                     for (Button b : buttons) b.setVisibility(View.GONE);
@@ -183,7 +187,7 @@ public class AddMoneyFragment extends Fragment {
 
             @Override
             public void onFailure(Call<AddMoney> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
             }
         });
     }

@@ -154,7 +154,8 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
         spinner.setEnabled(false);
 
         // One button both unlocks and saves. A click in locked mode switches to edit mode and then
-        // still runs the checks below, so empty fields are flagged on that same click.
+        // still runs the checks below, so empty fields are flagged on that same click. It also puts
+        // the spinner back on the placeholder, so that click never sends the saved form again.
         buttonSave.setOnClickListener(v -> {
             hideKeyboard(getActivity());
             ifsc="";
@@ -176,6 +177,7 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
                 editTextPaytm.setEnabled(true);
                 editTextBhim.setEnabled(true);
                 spinner.setEnabled(true);
+                spinner.setSelection(0);
             }
 
             // Checks run in this order and stop at the first failure, focusing that field.
@@ -378,17 +380,17 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
                     progress.dismiss();
                 }
                 else if(user.getStatus().equals("false")){
-                    Toast.makeText(getContext(),""+user.getMessage(),Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getContext(),""+user.getMessage(),Toast.LENGTH_SHORT).show();
                     progress.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<IFSC> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 // The "" prefix makes this a String even when the message is null, in which case
                 // it reads "null".
-                Toast.makeText(getContext(),""+t.getMessage(),Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getContext(),""+t.getMessage(),Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
         });

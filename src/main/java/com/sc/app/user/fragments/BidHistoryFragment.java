@@ -25,6 +25,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -87,8 +88,10 @@ public class BidHistoryFragment extends Fragment {
     }
     private void getHistory(String umob, String usessid) {
 
-        // Cleared first, so a repeated fetch does not append to the rows of the previous one.
+        // Cleared first, so a repeated fetch does not append to the rows of the previous one, and
+        // a "false" row from an earlier fetch does not hide this one.
         list.clear();
+        hasError = 0;
         progress.show();
 
         Call<List<BidHistory>> call= UrlFile.getInstance1().getMyApi1().getBidHis(umob,usessid);
@@ -128,15 +131,15 @@ public class BidHistoryFragment extends Fragment {
                         linearLayoutManager.setReverseLayout(true);
                         linearLayoutManager.setStackFromEnd(true);
                         recyclerView.setLayoutManager(linearLayoutManager);
-                        recyclerView.setAdapter(new AdapterBidHistory(getActivity().getApplicationContext(), list));
+                        if (getActivity() != null) recyclerView.setAdapter(new AdapterBidHistory(getActivity().getApplicationContext(), list));
 
                     }
-                }
+                } else onFailure(call, new HttpException(response));
             }
 
             @Override
             public void onFailure(Call<List<BidHistory>> call, Throwable t) {
-                Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
         });

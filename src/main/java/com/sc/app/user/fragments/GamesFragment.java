@@ -39,6 +39,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -166,20 +167,21 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                 UserLogin user = response.body();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")) {
                     textViewWallet.setText(user.getWallet());
                     progress.dismiss();
                 } else if (user.getStatus().equals("false")) {
                     progress.dismiss();
-                    Toast.makeText(getActivity(), "" + user.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getActivity(), "" + user.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<UserLogin> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
-                Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -191,20 +193,20 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * Rebuilds the rows from scratch. The list is cleared before the request, so rows from an
-     * earlier load never sit next to new ones. Each load also re-runs the device-time check in
-     * getUserData.
+     * Rebuilds the rows from scratch. The list is cleared when an answer arrives, so rows from an
+     * earlier or overlapping load never sit next to new ones. Each load also re-runs the
+     * device-time check in getUserData.
      */
     private void getGames() {
         progress.show();
         getUserData();
-        list.clear();
         Call<List<KgGames>> call = UrlFile.getInstance1().getMyApi1().getKgGames();
         call.enqueue(new Callback<List<KgGames>>() {
             @Override
             public void onResponse(Call<List<KgGames>> call, Response<List<KgGames>> response) {
                 gameslist = response.body();
                 if (gameslist != null) {
+                    list.clear();
                     for (int i = 0; i < gameslist.size(); i++) {
 
                         // These fields only hold values for the current iteration.
@@ -235,7 +237,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<List<KgGames>> call, Throwable t) {
-                Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
         });
@@ -254,6 +256,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             public void onResponse(Call<Admin> call, Response<Admin> response) {
 
                 admin = response.body();
+                if (admin == null) { onFailure(call, new HttpException(response)); return; }
                 if (admin.getStatus().equals("false")) {
                     progress.dismiss();
                 } else if (admin.getStatus().equals("true")) {
@@ -271,7 +274,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onFailure(Call<Admin> call, Throwable t) {
                 progress.dismiss();
-                Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -287,7 +290,8 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onResponse(Call<Services> call, Response<Services> response) {
                 user = response.body();
-                if (user.getStatus().equals("false")) {
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
+                if (user.getStatus().equals("false") && getActivity() != null) {
                     progress.dismiss();
                     // a dialog needs the activity's themed window context
                     new AlertDialog.Builder(getActivity())
@@ -304,7 +308,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             @Override
             public void onFailure(Call<Services> call, Throwable t) {
                 progress.dismiss();
-                Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -335,7 +339,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
             public void onResponse(Call<KsStatus> call, Response<KsStatus> response) {
 
                 KsStatus user = response.body();
-                assert user != null;
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")) {
                     starstatus = user.getStarstatus();
                     progress.dismiss();
@@ -346,7 +350,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
             @Override
             public void onFailure(Call<KsStatus> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
             }
         });

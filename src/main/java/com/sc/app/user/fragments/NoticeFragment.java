@@ -85,7 +85,7 @@ public class NoticeFragment extends Fragment {
                 // A null or empty list shows a toast and leaves the RecyclerView without an
                 // adapter.
                 if (gameslist == null || gameslist.size() == 0){
-                    Toast.makeText(getContext(), "Nothing", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getContext(), "Nothing", Toast.LENGTH_SHORT).show();
                     progress.dismiss();
                 } else {
                     if (gameslist != null) {
@@ -109,7 +109,7 @@ public class NoticeFragment extends Fragment {
                         linearLayoutManager.setStackFromEnd(true);
                         progress.dismiss();
                         recyclerView.setLayoutManager(linearLayoutManager);
-                        recyclerView.setAdapter(new AdptNotice(getActivity().getApplicationContext(), list));
+                        if (getActivity() != null) recyclerView.setAdapter(new AdptNotice(getActivity().getApplicationContext(), list));
 
                     }
                 }
@@ -118,7 +118,7 @@ public class NoticeFragment extends Fragment {
             @Override
             public void onFailure(Call<List<Notice>> call, Throwable t) {
                 progress.dismiss();
-                Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

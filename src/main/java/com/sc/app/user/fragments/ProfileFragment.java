@@ -19,6 +19,7 @@ import com.sc.app.user.api.response.Profile;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -52,6 +53,7 @@ public class ProfileFragment extends Fragment {
             @Override
             public void onResponse(Call<Profile> call, Response<Profile> response) {
                 Profile profile = response.body();
+                if (profile == null) { onFailure(call, new HttpException(response)); return; }
                 progress.dismiss();
                 if (profile.getStatus().equals("true")) {
                     textViewName.setText("Name: " + profile.getUname());
@@ -59,15 +61,15 @@ public class ProfileFragment extends Fragment {
                     textViewEmail.setText("Email: " + profile.getUmail());
                     textViewWallet.setText("Wallet: " + profile.getWallet());
                 } else if (profile.getStatus().equals("false")) {
-                    Toast.makeText(getContext(), "" + profile.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getContext(), "" + profile.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Profile> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
-                Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

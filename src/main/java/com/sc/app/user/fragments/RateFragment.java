@@ -26,6 +26,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -78,6 +79,7 @@ public class RateFragment extends Fragment {
             public void onResponse(Call<Withdraw> call, Response<Withdraw> response) {
 
                 Withdraw profile = response.body();
+                if (profile == null) { onFailure(call, new HttpException(response)); return; }
                 if (profile.getStatus().equals("true")) {
                     progress.dismiss();
                     // The message follows a fixed "100 -> " prefix, so a message of "950" is
@@ -85,15 +87,15 @@ public class RateFragment extends Fragment {
                     textViewRate.setText("100 -> "+profile.getMessage());
                 } else if (profile.getStatus().equals("false")) {
                     progress.dismiss();
-                    Toast.makeText(getContext(), "" + profile.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getContext(), "" + profile.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Withdraw> call, Throwable t) {
-                Log.e("error",t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
-                Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -148,7 +150,7 @@ public class RateFragment extends Fragment {
 
             @Override
             public void onFailure(Call<List<KgGames>> call, Throwable t) {
-                Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
         });

@@ -27,6 +27,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -79,11 +80,12 @@ public class WinnersFragment extends Fragment {
     }
 
     /**
-     * The list is cleared before each request so rows from an earlier load are not repeated; the
-     * adapter gets this same list object.
+     * The list and hasError are cleared before each request, so rows from an earlier load are not
+     * repeated and its "false" row does not hide this one; the adapter gets this same list object.
      */
     private void getWinners(final String umob, final String usessid) {
         list.clear();
+        hasError = 0;
         progress.show();
         Call<List<Winners>> call = UrlFile.getInstance1().getMyApi1().getWinns(umob, usessid);
         call.enqueue(new Callback<List<Winners>>() {
@@ -123,16 +125,16 @@ public class WinnersFragment extends Fragment {
                         linearLayoutManager.setStackFromEnd(true);
                         progress.dismiss();
                         recyclerView.setLayoutManager(linearLayoutManager);
-                        recyclerView.setAdapter(new AdptWinns(getActivity().getApplicationContext(), list));
+                        if (getActivity() != null) recyclerView.setAdapter(new AdptWinns(getActivity().getApplicationContext(), list));
                     }
-                }
+                } else onFailure(call, new HttpException(response));
             }
 
             @Override
             public void onFailure(Call<List<Winners>> call, Throwable t) {
                 progress.dismiss();
                 // The "" + prefix turns a null message into the text "null" instead of throwing.
-                Toast.makeText(getActivity().getApplicationContext(), ""+t.getMessage(),Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getActivity().getApplicationContext(), ""+t.getMessage(),Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -34,6 +34,7 @@ import com.sc.app.user.api.response.Withdraw;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -143,10 +144,13 @@ public class WithdrawMoneyFragment extends Fragment {
                                         Toast.makeText(getContext(), "Session time out", Toast.LENGTH_SHORT).show();
                                     } else {
                                         // Both strings must be whole numbers here, and w_limit
-                                        // holds one only after getWithLimit's "true" reply. Only
-                                        // amounts below the limit are rejected. With a limit of
-                                        // "500", 499 is refused and 500 passes.
-                                        if (Integer.parseInt(amount) < Integer.parseInt(w_limit)) {
+                                        // holds one only after getWithLimit's "true" reply, so
+                                        // until then nothing is sent. Only amounts below the
+                                        // limit are rejected. With a limit of "500", 499 is
+                                        // refused and 500 passes.
+                                        if (w_limit.isEmpty()) {
+                                            Toast.makeText(getContext(), "Minimum amount not loaded, please try again", Toast.LENGTH_SHORT).show();
+                                        } else if (Integer.parseInt(amount) < Integer.parseInt(w_limit)) {
                                             editTextAmount.requestFocus();
                                             editTextAmount.setError("Enter amount greater than " + w_limit);
                                         } else {
@@ -159,9 +163,11 @@ public class WithdrawMoneyFragment extends Fragment {
                                                 @Override
                                                 public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
                                                     UserLogin user = response.body();
+                                                    if (user == null) { onFailure(call, new HttpException(response)); return; }
                                                     if (user.getStatus().equals("true")) {
                                                         wall = user.getWallet();
                                                         progress.dismiss();
+                                                        if (getActivity() == null) return;
                                                         ViewGroup viewGroup = getActivity().findViewById(android.R.id.content);
                                                         View dialogView = LayoutInflater.from(getContext()).inflate(R.layout.withdraw_pop_up, viewGroup, false);
                                                         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
@@ -200,15 +206,15 @@ public class WithdrawMoneyFragment extends Fragment {
                                                         alertDialog.show();
                                                     } else if (user.getStatus().equals("false")) {
                                                         progress.dismiss();
-                                                        Toast.makeText(getActivity(), "" + user.getMessage(), Toast.LENGTH_SHORT).show();
+                                                        if (getActivity() != null) Toast.makeText(getActivity(), "" + user.getMessage(), Toast.LENGTH_SHORT).show();
                                                     }
                                                 }
 
                                                 @Override
                                                 public void onFailure(Call<UserLogin> call, Throwable t) {
-                                                    Log.e("error", t.getMessage());
+                                                    Log.e("error", "" + t.getMessage());
                                                     progress.dismiss();
-                                                    Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                                                    if (getActivity() != null) Toast.makeText(getActivity(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                                                 }
                                             });
                                         }
@@ -234,20 +240,22 @@ public class WithdrawMoneyFragment extends Fragment {
             @Override
             public void onResponse(Call<WithLimit> call, Response<WithLimit> response) {
                 WithLimit user = response.body();
-                assert user != null;
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")) {
                     w_limit = user.getW_limit();
                 } else if (user.getStatus().equals("false")) {
-                    Snackbar snackbar1 = Snackbar.make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT);
-                    snackbar1.show();
+                    if (getActivity() != null) {
+                        Snackbar snackbar1 = Snackbar.make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT);
+                        snackbar1.show();
+                    }
                     progress.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<WithLimit> call, Throwable t) {
-                Log.e("error", t.getMessage());
-                Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                Log.e("error", "" + t.getMessage());
+                if (getActivity() != null) Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
         });
@@ -263,7 +271,7 @@ public class WithdrawMoneyFragment extends Fragment {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
                 AddMoney user = response.body();
-                assert user != null;
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")) {
                     textViewNote.setText(user.getMessage());
                     progress.dismiss();
@@ -271,16 +279,18 @@ public class WithdrawMoneyFragment extends Fragment {
                     buttonReq.setVisibility(View.GONE);
                     editTextAmount.setVisibility(View.GONE);
                     textViewNote.setText(user.getMessage());
-                    Snackbar snackbar1 = Snackbar.make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT);
-                    snackbar1.show();
+                    if (getActivity() != null) {
+                        Snackbar snackbar1 = Snackbar.make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT);
+                        snackbar1.show();
+                    }
                     progress.dismiss();
                 }
             }
 
             @Override
             public void onFailure(Call<AddMoney> call, Throwable t) {
-                Log.e("error", t.getMessage());
-                Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                Log.e("error", "" + t.getMessage());
+                if (getActivity() != null) Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
                 progress.dismiss();
             }
         });
@@ -296,21 +306,22 @@ public class WithdrawMoneyFragment extends Fragment {
             @Override
             public void onResponse(Call<Withdraw> call, Response<Withdraw> response) {
                 Withdraw user = response.body();
+                if (user == null) { onFailure(call, new HttpException(response)); return; }
                 if (user.getStatus().equals("true")) {
                     // On success only the amount field is cleared; no message is shown.
                     editTextAmount.getText().clear();
                     progress.dismiss();
                 } else if (user.getStatus().equals("false")) {
                     progress.dismiss();
-                    Toast.makeText(getContext(), "" + user.getMessage(), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) Toast.makeText(getContext(), "" + user.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<Withdraw> call, Throwable t) {
-                Log.e("error", t.getMessage());
+                Log.e("error", "" + t.getMessage());
                 progress.dismiss();
-                Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) Toast.makeText(getContext(), "" + t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }
