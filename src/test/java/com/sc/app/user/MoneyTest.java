@@ -109,6 +109,10 @@ public class MoneyTest extends AppTest {
         withdraw(home, "600");
         assertEquals("Minimum amount not loaded, please try again", toast());
 
+        server.down = Set.of("userBal");
+        withdraw(home, "500");
+        showsErrorStatus();
+
         server.down = Set.of("sendwReq");
         withdraw(home, "500");
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.card_otime) != null);

@@ -66,6 +66,11 @@ public class ScreensTest extends AppTest {
         open(home, R.id.nav_winners);
         settle();
         assertNull(((RecyclerView) home.findViewById(R.id.abgamesRecyclerWinner)).getAdapter());
+        server.state.bids.addAll(bids);
+        remakeView(home);
+        rows(home, R.id.abgamesRecyclerWinner, 2);
+
+        server.state.bids.clear();
         open(home, R.id.nav_history);
         settle();
         assertNull(((RecyclerView) home.findViewById(R.id.abgamesRecyclerHistory)).getAdapter());
