@@ -98,8 +98,8 @@ public class ABActivity extends AppCompatActivity implements SwipeRefreshLayout.
 
     private void getGames() {
         progress.show();
-        Call<List<Games>> call = "ks".equals(gm) ? UrlFile.getInstance1().getMyApi1().getGamesStar()
-                : UrlFile.getInstance1().getMyApi1().getGamesNames();
+        Call<List<Games>> call = "ks".equals(gm) ? UrlFile.getInstance().getMyApi().getGamesStar()
+                : UrlFile.getInstance().getMyApi().getGamesNames();
         call.enqueue(new Callback<List<Games>>() {
             @Override
             public void onResponse(Call<List<Games>> call, Response<List<Games>> response) {
@@ -126,7 +126,7 @@ public class ABActivity extends AppCompatActivity implements SwipeRefreshLayout.
     }
 
     private void getWallet(String mob) {
-        Call<UserLogin> call = UrlFile.getInstance1().getMyApi1().getWallet(mob);
+        Call<UserLogin> call = UrlFile.getInstance().getMyApi().getWallet(mob);
         call.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {

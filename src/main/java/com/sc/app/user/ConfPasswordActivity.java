@@ -67,7 +67,7 @@ public class ConfPasswordActivity extends AppCompatActivity {
     }
 
     private void changePassword(String umob, String upass) {
-        Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().changePassword(umob, upass);
+        Call<AddMoney> call = UrlFile.getInstance().getMyApi().changePassword(umob, upass);
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {

@@ -53,7 +53,7 @@ public class ForgotPasswordActivity extends AppCompatActivity {
 
     private void checkUser(String phone) {
 
-        Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().checkUser(phone);
+        Call<AddMoney> call = UrlFile.getInstance().getMyApi().checkUser(phone);
 
         call.enqueue(new Callback<AddMoney>() {
             @Override

@@ -101,7 +101,7 @@ public class Login extends AppCompatActivity {
 
 
     private void userlogin(String umob, String upass, String utkn, String usessid, String dev_id) {
-        Call<UserLogin> call = UrlFile.getInstance1().getMyApi1().usrLogin(umob,upass,utkn,usessid,dev_id);
+        Call<UserLogin> call = UrlFile.getInstance().getMyApi().usrLogin(umob,upass,utkn,usessid,dev_id);
         call.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {

@@ -70,7 +70,7 @@ public class OTPActivity extends AppCompatActivity {
 
     private void registerUser(String name, String phone, String pass, String dev_id, String email, String utkn, String usessid) {
 
-        Call<Register> call = UrlFile.getInstance1().getMyApi1().registerUser(name,phone,pass,dev_id,email,utkn,usessid);
+        Call<Register> call = UrlFile.getInstance().getMyApi().registerUser(name,phone,pass,dev_id,email,utkn,usessid);
 
         call.enqueue(new Callback<Register>() {
             @Override

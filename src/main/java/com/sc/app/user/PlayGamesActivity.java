@@ -191,7 +191,7 @@ public class PlayGamesActivity extends AppCompatActivity {
         // The progress dialog cannot be cancelled by the user, so each callback branch dismisses
         // it itself.
         progress.show();
-        Call<PlayGames> call = UrlFile.getInstance1().getMyApi1().sendGames(umob, usessid, uamt, strid, strselect, strtype);
+        Call<PlayGames> call = UrlFile.getInstance().getMyApi().sendGames(umob, usessid, uamt, strid, strselect, strtype);
         call.enqueue(new Callback<PlayGames>() {
             @Override
             public void onResponse(Call<PlayGames> call, Response<PlayGames> response) {

@@ -133,7 +133,7 @@ public class RegistrationActivity extends AppCompatActivity {
     }
 
     private void checkUser(String phone) {
-        Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().checkUser(phone);
+        Call<AddMoney> call = UrlFile.getInstance().getMyApi().checkUser(phone);
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {

@@ -146,7 +146,7 @@ public class SelectKsGameActivity extends AppCompatActivity {
         // file.
         SharedPreferences settings= PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         SharedPreferences.Editor editor=settings.edit();
-        Call<UserLogin> call= UrlFile.getInstance1().getMyApi1().getWallet(mob);
+        Call<UserLogin> call= UrlFile.getInstance().getMyApi().getWallet(mob);
         call.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {

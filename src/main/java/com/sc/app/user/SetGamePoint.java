@@ -205,7 +205,7 @@ public class SetGamePoint extends AppCompatActivity {
         String session = "close";
         for (String[] bid : bids) if (bid[2].equals("open")) session = "open";
         progress.show();
-        Call<TimesNowKg> call = UrlFile.getInstance1().getMyApi1().timesNowKg(gmPos + "~" + session);
+        Call<TimesNowKg> call = UrlFile.getInstance().getMyApi().timesNowKg(gmPos + "~" + session);
         call.enqueue(new Callback<TimesNowKg>() {
             @Override
             public void onResponse(Call<TimesNowKg> call, Response<TimesNowKg> response) {
@@ -232,7 +232,7 @@ public class SetGamePoint extends AppCompatActivity {
     private void sendBids() {
         StringBuilder str1 = new StringBuilder(umob + "~" + usessid + "~" + gmPos + "~" + subGmType);
         for (String[] bid : bids) str1.append("|").append(String.join("~", bid));
-        Call<PlayKgGames> call = UrlFile.getInstance1().getMyApi1().gamesDelete(str1.toString());
+        Call<PlayKgGames> call = UrlFile.getInstance().getMyApi().gamesDelete(str1.toString());
         call.enqueue(new Callback<PlayKgGames>() {
             @Override
             public void onResponse(Call<PlayKgGames> call, Response<PlayKgGames> response) {
@@ -258,7 +258,7 @@ public class SetGamePoint extends AppCompatActivity {
     }
 
     private void getWallet() {
-        Call<UserLogin> call = UrlFile.getInstance1().getMyApi1().getWallet(umob);
+        Call<UserLogin> call = UrlFile.getInstance().getMyApi().getWallet(umob);
         call.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {

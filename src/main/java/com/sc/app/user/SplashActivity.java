@@ -105,7 +105,7 @@ public class SplashActivity extends AppCompatActivity {
 
     }
     private void getVer(){
-        Call<Withdraw> call= UrlFile.getInstance1().getMyApi1().getVer();
+        Call<Withdraw> call= UrlFile.getInstance().getMyApi().getVer();
         call.enqueue(new Callback<Withdraw>() {
             @Override
             public void onResponse(Call<Withdraw> call, Response<Withdraw> response) {

@@ -132,7 +132,7 @@ public class AddMoneyFragment extends Fragment {
 
     private void addMoney(String umob, String usessid, String txnid, String amount, String ttype) {
         progress.show();
-        Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().addMoney(umob, usessid, txnid, amount, ttype, "success");
+        Call<AddMoney> call = UrlFile.getInstance().getMyApi().addMoney(umob, usessid, txnid, amount, ttype, "success");
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
@@ -153,7 +153,7 @@ public class AddMoneyFragment extends Fragment {
     }
 
     private void getUpi() {
-        Call<GetUPI> call = UrlFile.getInstance1().getMyApi1().getUpi();
+        Call<GetUPI> call = UrlFile.getInstance().getMyApi().getUpi();
         call.enqueue(new Callback<GetUPI>() {
             @Override
             public void onResponse(Call<GetUPI> call, Response<GetUPI> response) {
@@ -173,7 +173,7 @@ public class AddMoneyFragment extends Fragment {
 
     /** "a" asks about the add-money window; outside it the buttons are hidden. */
     private void checkMoneyTime() {
-        Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().checkMoneyTime("a");
+        Call<AddMoney> call = UrlFile.getInstance().getMyApi().checkMoneyTime("a");
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {

@@ -351,7 +351,7 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
     private void getIFSC(String mob,String ahn,String acno,String ifsc,String upi){
 
 
-        Call<IFSC> call= UrlFile.getInstance1().getMyApi1().getIFSC(mob,ahn,acno,ifsc,upi);
+        Call<IFSC> call= UrlFile.getInstance().getMyApi().getIFSC(mob,ahn,acno,ifsc,upi);
         call.enqueue(new Callback<IFSC>() {
             @Override
             public void onResponse(Call<IFSC> call, Response<IFSC> response) {

@@ -162,7 +162,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     public void getWallet (String mob) {
         progress.show();
-        Call<UserLogin> call = UrlFile.getInstance1().getMyApi1().getWallet(mob);
+        Call<UserLogin> call = UrlFile.getInstance().getMyApi().getWallet(mob);
         call.enqueue(new Callback<UserLogin>() {
             @Override
             public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
@@ -200,7 +200,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private void getGames() {
         progress.show();
         getUserData();
-        Call<List<KgGames>> call = UrlFile.getInstance1().getMyApi1().getKgGames();
+        Call<List<KgGames>> call = UrlFile.getInstance().getMyApi().getKgGames();
         call.enqueue(new Callback<List<KgGames>>() {
             @Override
             public void onResponse(Call<List<KgGames>> call, Response<List<KgGames>> response) {
@@ -250,7 +250,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     private void getAdmin() {
         progress.show();
-        Call<Admin> call = UrlFile.getInstance1().getMyApi1().getAdmin();
+        Call<Admin> call = UrlFile.getInstance().getMyApi().getAdmin();
         call.enqueue(new Callback<Admin>() {
             @Override
             public void onResponse(Call<Admin> call, Response<Admin> response) {
@@ -285,7 +285,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     public void getUserData() {
         progress.show();
-        Call<Services> call = UrlFile.getInstance1().getMyApi1().getUserData(CONSTANTS.tdate);
+        Call<Services> call = UrlFile.getInstance().getMyApi().getUserData(CONSTANTS.tdate);
         call.enqueue(new Callback<Services>() {
             @Override
             public void onResponse(Call<Services> call, Response<Services> response) {
@@ -333,7 +333,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      */
     private void getKsSatus() {
         progress.show();
-        Call<KsStatus> call = UrlFile.getInstance1().getMyApi1().getKsStaus();
+        Call<KsStatus> call = UrlFile.getInstance().getMyApi().getKsStaus();
         call.enqueue(new Callback<KsStatus>() {
             @Override
             public void onResponse(Call<KsStatus> call, Response<KsStatus> response) {

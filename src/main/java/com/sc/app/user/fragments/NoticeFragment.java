@@ -76,7 +76,7 @@ public class NoticeFragment extends Fragment {
         list.clear();
         progress.show();
 
-        Call<List<Notice>> call = UrlFile.getInstance1().getMyApi1().getNotices();
+        Call<List<Notice>> call = UrlFile.getInstance().getMyApi().getNotices();
         call.enqueue(new Callback<List<Notice>>() {
             @Override
             public void onResponse(Call<List<Notice>> call, Response<List<Notice>> response) {

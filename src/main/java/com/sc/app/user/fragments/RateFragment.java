@@ -73,7 +73,7 @@ public class RateFragment extends Fragment {
      */
     private void getRate() {
         progress.show();
-        Call<Withdraw> call = UrlFile.getInstance1().getMyApi1().getRate();
+        Call<Withdraw> call = UrlFile.getInstance().getMyApi().getRate();
         call.enqueue(new Callback<Withdraw>() {
             @Override
             public void onResponse(Call<Withdraw> call, Response<Withdraw> response) {
@@ -121,7 +121,7 @@ public class RateFragment extends Fragment {
 
         // Cleared before the request so that a reload never appends to old rows.
         list.clear();
-        Call<List<KgGames>> call = UrlFile.getInstance1().getMyApi1().getkgRates();
+        Call<List<KgGames>> call = UrlFile.getInstance().getMyApi().getkgRates();
         call.enqueue(new Callback<List<KgGames>>() {
             @Override
             public void onResponse(Call<List<KgGames>> call, Response<List<KgGames>> response) {

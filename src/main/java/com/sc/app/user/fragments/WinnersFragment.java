@@ -87,7 +87,7 @@ public class WinnersFragment extends Fragment {
         list.clear();
         hasError = 0;
         progress.show();
-        Call<List<Winners>> call = UrlFile.getInstance1().getMyApi1().getWinns(umob, usessid);
+        Call<List<Winners>> call = UrlFile.getInstance().getMyApi().getWinns(umob, usessid);
         call.enqueue(new Callback<List<Winners>>() {
             @Override
             public void onResponse(Call<List<Winners>> call, Response<List<Winners>> response) {

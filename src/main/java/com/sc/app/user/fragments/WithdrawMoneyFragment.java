@@ -158,7 +158,7 @@ public class WithdrawMoneyFragment extends Fragment {
                                             // The wallet balance is fetched again right before
                                             // confirming, so the dialog shows the current balance,
                                             // not a stored one.
-                                            Call<UserLogin> call = UrlFile.getInstance1().getMyApi1().getWallet(mob);
+                                            Call<UserLogin> call = UrlFile.getInstance().getMyApi().getWallet(mob);
                                             call.enqueue(new Callback<UserLogin>() {
                                                 @Override
                                                 public void onResponse(Call<UserLogin> call, Response<UserLogin> response) {
@@ -235,7 +235,7 @@ public class WithdrawMoneyFragment extends Fragment {
      */
     private void getWithLimit() {
         progress.show();
-        Call<WithLimit> call = UrlFile.getInstance1().getMyApi1().withLimit();
+        Call<WithLimit> call = UrlFile.getInstance().getMyApi().withLimit();
         call.enqueue(new Callback<WithLimit>() {
             @Override
             public void onResponse(Call<WithLimit> call, Response<WithLimit> response) {
@@ -266,7 +266,7 @@ public class WithdrawMoneyFragment extends Fragment {
         // "w" asks about the withdrawal window. On "false" the button and amount field are hidden,
         // so no request can start from this screen. The server message appears in the note either
         // way.
-        Call<AddMoney> call = UrlFile.getInstance1().getMyApi1().checkMoneyTime("w");
+        Call<AddMoney> call = UrlFile.getInstance().getMyApi().checkMoneyTime("w");
         call.enqueue(new Callback<AddMoney>() {
             @Override
             public void onResponse(Call<AddMoney> call, Response<AddMoney> response) {
@@ -297,11 +297,11 @@ public class WithdrawMoneyFragment extends Fragment {
     }
 
     /**
-     * The argument order must match the order getMyApi1().sendReq expects.
+     * The argument order must match the order getMyApi().sendReq expects.
      */
     private void sendReq(String mob, String name, String accno, String ifsc, String usessid, String amount, String upi) {
         progress.show();
-        Call<Withdraw> call = UrlFile.getInstance1().getMyApi1().sendReq(mob, name, accno, ifsc, usessid, amount, upi);
+        Call<Withdraw> call = UrlFile.getInstance().getMyApi().sendReq(mob, name, accno, ifsc, usessid, amount, upi);
         call.enqueue(new Callback<Withdraw>() {
             @Override
             public void onResponse(Call<Withdraw> call, Response<Withdraw> response) {

@@ -9,7 +9,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class UrlFile {
 
     private static Retrofit retrofit;
-    private static UrlFile mainUrl;
+    private static UrlFile instance;
 
 
     private UrlFile() {
@@ -23,16 +23,16 @@ public class UrlFile {
 
     }
 
-    public static synchronized UrlFile getInstance1() {
-        if (mainUrl == null) {
-            mainUrl = new UrlFile();
+    public static synchronized UrlFile getInstance() {
+        if (instance == null) {
+            instance = new UrlFile();
         }
 
-        return mainUrl;
+        return instance;
     }
 
-    public com.sc.app.user.api.files.MyApi getMyApi1() {
-        return retrofit.create(com.sc.app.user.api.files.MyApi.class);
+    public MyApi getMyApi() {
+        return retrofit.create(MyApi.class);
 
     }
 }
