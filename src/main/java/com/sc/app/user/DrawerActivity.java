@@ -17,6 +17,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -58,14 +59,13 @@ public class DrawerActivity extends AppCompatActivity
         navigationView.setBackgroundColor(getResources().getColor(R.color.white));
         navigationView.setItemTextColor(ColorStateList.valueOf(getResources().getColor(R.color.black)));
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
-        NavigationView navigationView1 = findViewById(R.id.nav_view);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.getDrawerArrowDrawable().setColor(getResources().getColor(R.color.white));
         toggle.syncState();
-        navigationView1.setNavigationItemSelectedListener(this);
-        nav_Menu = ((NavigationView) findViewById(R.id.nav_view)).getMenu();
+        navigationView.setNavigationItemSelectedListener(this);
+        nav_Menu = navigationView.getMenu();
         displaySelectedScreen(R.id.nav_games);
 
         settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -178,7 +178,7 @@ public class DrawerActivity extends AppCompatActivity
         tv.setTextSize(20);
         tv.setTextColor(getResources().getColor(R.color.white));
         tv.setTypeface(tv.getTypeface(), Typeface.BOLD);
-        getSupportActionBar().setDisplayOptions(16);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(tv);
     }
     @Override

@@ -85,9 +85,9 @@ public class RegistrationActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
-        buttonRegister = (Button) findViewById(R.id.btn_register);
-        textViewLogin = (TextView) findViewById(R.id.tv_redirectLogin);
-        checkBox = (CheckBox) findViewById(R.id.terms_checkbox);
+        buttonRegister = findViewById(R.id.btn_register);
+        textViewLogin = findViewById(R.id.tv_redirectLogin);
+        checkBox = findViewById(R.id.terms_checkbox);
         progress=new ProgressDialog(this);
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");

@@ -63,30 +63,30 @@ public class SelectKgGameActivity extends AppCompatActivity {
         // value makes every card do nothing.
         gameType = getIntent().getStringExtra("gmtype");
         gameName = getIntent().getStringExtra("gmnm");
-        imageViewBack = (ImageView) findViewById(R.id.kggame_Back);
+        imageViewBack = findViewById(R.id.kggame_Back);
         imageViewBack.setOnClickListener((v) -> {
             Intent intent = new Intent(getApplicationContext(), DrawerActivity.class);
             startActivity(intent);
             finish();
         });
-        textViewWallet = (TextView) findViewById(R.id.wallet_balance);
+        textViewWallet = findViewById(R.id.wallet_balance);
         settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         // If "umob" has never been stored, the wallet request is sent with an empty string.
         mob=settings.getString("umob","");
         getWallet(mob);
-        textViewTitle = (TextView) findViewById(R.id.tooltitle);
+        textViewTitle = findViewById(R.id.tooltitle);
         textViewTitle.setText(gameName);
-        cardViewsd = (CardView) findViewById(R.id.single_card);
-        cardViewjd = (CardView) findViewById(R.id.jodi_digits_card);
-        cardViewsp = (CardView) findViewById(R.id.single_pana);
-        cardViewdp = (CardView) findViewById(R.id.double_pana_card);
-        cardViewtp = (CardView) findViewById(R.id.tripal_pana_card);
-        cardViewspdptp = (CardView) findViewById(R.id.sp_dp_tp);
-        cardViewSpM = (CardView) findViewById(R.id.spm);
-        cardViewDpM = (CardView) findViewById(R.id.dpm);
-        cardViewOe = (CardView) findViewById(R.id.oe);
-        cardView_fj = (CardView) findViewById(R.id.family_jodi);
-        cardView_rj = (CardView) findViewById(R.id.red_jodi);
+        cardViewsd = findViewById(R.id.single_card);
+        cardViewjd = findViewById(R.id.jodi_digits_card);
+        cardViewsp = findViewById(R.id.single_pana);
+        cardViewdp = findViewById(R.id.double_pana_card);
+        cardViewtp = findViewById(R.id.tripal_pana_card);
+        cardViewspdptp = findViewById(R.id.sp_dp_tp);
+        cardViewSpM = findViewById(R.id.spm);
+        cardViewDpM = findViewById(R.id.dpm);
+        cardViewOe = findViewById(R.id.oe);
+        cardView_fj = findViewById(R.id.family_jodi);
+        cardView_rj = findViewById(R.id.red_jodi);
 
         // For "jd" and "normal" the intents are identical, so single digit is open in both modes.
         // The split only matters for the jodi cards.
@@ -299,7 +299,7 @@ public class SelectKgGameActivity extends AppCompatActivity {
             }
         });
 
-        imageViewBack = (ImageView) findViewById(R.id.kggame_Back);
+        imageViewBack = findViewById(R.id.kggame_Back);
         imageViewBack.setOnClickListener((v) -> {
             Intent intent = new Intent(getApplicationContext(), DrawerActivity.class);
             startActivity(intent);

@@ -50,7 +50,6 @@ public class SelectKsGameActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_ks_game);
-        findViewById(android.R.id.content);
         textViewWallet=findViewById(R.id.wallet_balanceks);
         imageViewBack=findViewById(R.id.kggame_Backks);
         // This must match onBackPressed so that both ways out land on the same screen with the

@@ -101,9 +101,9 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = settings.edit();
         String mob = settings.getString("umob", "");
-        textViewDemo = (TextView) view.findViewById(R.id.tv_wappnum);
+        textViewDemo = view.findViewById(R.id.tv_wappnum);
 
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeToRefresh);
+        swipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
 
         progress = new ProgressDialog(getContext());
@@ -114,9 +114,9 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         hideKeyboard(getActivity());
         // Looked up in the host activity's layout, not this fragment's, so every host activity
         // must contain R.id.all_wallet.
-        textViewWallet = (TextView) getActivity().findViewById(R.id.all_wallet);
-        textViewAB = (TextView) view.findViewById(R.id.tvab);
-        textViewStar = (TextView) view.findViewById(R.id.tvjackpot);
+        textViewWallet = getActivity().findViewById(R.id.all_wallet);
+        textViewAB = view.findViewById(R.id.tvab);
+        textViewStar = view.findViewById(R.id.tvjackpot);
         // A tap does nothing unless starstatus is exactly "1" or "0".
         textViewStar.setOnClickListener((View v) -> {
             // starstatus stays null until the status request has answered

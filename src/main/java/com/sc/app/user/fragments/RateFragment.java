@@ -53,7 +53,7 @@ public class RateFragment extends Fragment {
                              Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_rate, container, false);
         hideKeyboard(getActivity());
-        textViewRate = (TextView) view.findViewById(R.id.textView11);
+        textViewRate = view.findViewById(R.id.textView11);
         progress = new ProgressDialog(getContext());
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");

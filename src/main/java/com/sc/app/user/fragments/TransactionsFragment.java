@@ -56,7 +56,7 @@ public class TransactionsFragment extends Fragment {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.setCancelable(false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.abgamesRecyclerTransaction);
+        recyclerView = view.findViewById(R.id.abgamesRecyclerTransaction);
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = settings.edit();
         // Missing preferences fall back to "", and these values are passed to the request

@@ -67,7 +67,7 @@ public class WinnersFragment extends Fragment {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.setCancelable(false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.abgamesRecyclerWinner);
+        recyclerView = view.findViewById(R.id.abgamesRecyclerWinner);
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = settings.edit();
         // Missing preferences fall back to "", and these values are passed to the request

@@ -79,7 +79,7 @@ public class WithdrawMoneyFragment extends Fragment {
         progress.setTitle("Loading");
         progress.setMessage("Wait while loading...");
         progress.setCancelable(false);
-        textViewNote = (TextView) view.findViewById(R.id.tvNoteWith);
+        textViewNote = view.findViewById(R.id.tvNoteWith);
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         name = settings.getString("ahn", "");
         mob = settings.getString("umob", "");
@@ -96,8 +96,8 @@ public class WithdrawMoneyFragment extends Fragment {
         // Both this call and checkMoneyTime show the same progress dialog. The "true" reply here
         // does not dismiss it; checkMoneyTime's reply does.
         getWithLimit();
-        editTextAmount = (EditText) view.findViewById(R.id.et_add_moneywallet);
-        buttonReq = (Button) view.findViewById(R.id.btn_withdrawMoney);
+        editTextAmount = view.findViewById(R.id.et_add_moneywallet);
+        buttonReq = view.findViewById(R.id.btn_withdrawMoney);
 
         // Only one UPI id is sent, picked in the order gpay, ppay, paytm, bhim and tagged with a
         // two-letter prefix. For example, gpay "x@y" gives "gp:x@y". If all four are empty, upi
@@ -176,13 +176,13 @@ public class WithdrawMoneyFragment extends Fragment {
                                                         final AlertDialog alertDialog = builder.create();
                                                         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                                                         dialogView.setBackground(getResources().getDrawable(R.drawable.button_rounded));
-                                                        TextView cardtextView_title = (TextView) dialogView.findViewById(R.id.card_title);
+                                                        TextView cardtextView_title = dialogView.findViewById(R.id.card_title);
                                                         // The remaining balance is computed as a float and
                                                         // is only displayed. For example, wall "1000" and
                                                         // amount "250" shows "750.0".
                                                         cardtextView_title.setText("Withdrawal Request!!!\nTotal Balance : ₹" + wall + "\nDeduction : ₹" + amount + "\nRemaining : ₹" + (Float.parseFloat(wall) - Float.parseFloat(amount)));
                                                         cardtextView_title.setTextSize(20);
-                                                        TextView textView_otime = (TextView) dialogView.findViewById(R.id.card_otime);
+                                                        TextView textView_otime = dialogView.findViewById(R.id.card_otime);
                                                         textView_otime.setText("YES");
                                                         textView_otime.setOnClickListener(new View.OnClickListener() {
                                                             @Override
@@ -194,7 +194,7 @@ public class WithdrawMoneyFragment extends Fragment {
                                                                 sendReq(mob, name, accno, ifsc, usessid, amount, upi);
                                                             }
                                                         });
-                                                        TextView textView_ctime = (TextView) dialogView.findViewById(R.id.card_ctime);
+                                                        TextView textView_ctime = dialogView.findViewById(R.id.card_ctime);
                                                         textView_ctime.setTextColor(ContextCompat.getColor(getContext(), R.color.green));
                                                         textView_ctime.setText("NO");
                                                         textView_ctime.setOnClickListener(new View.OnClickListener() {
@@ -245,8 +245,7 @@ public class WithdrawMoneyFragment extends Fragment {
                     w_limit = user.getW_limit();
                 } else if (user.getStatus().equals("false")) {
                     if (getActivity() != null) {
-                        Snackbar snackbar1 = Snackbar.make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT);
-                        snackbar1.show();
+                        Snackbar.make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT).show();
                     }
                     progress.dismiss();
                 }
@@ -280,8 +279,7 @@ public class WithdrawMoneyFragment extends Fragment {
                     editTextAmount.setVisibility(View.GONE);
                     textViewNote.setText(user.getMessage());
                     if (getActivity() != null) {
-                        Snackbar snackbar1 = Snackbar.make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT);
-                        snackbar1.show();
+                        Snackbar.make(view, "" + user.getMessage(), Snackbar.LENGTH_SHORT).show();
                     }
                     progress.dismiss();
                 }
