@@ -232,7 +232,7 @@ public class SetGamePoint extends AppCompatActivity {
     private void sendBids() {
         StringBuilder str1 = new StringBuilder(umob + "~" + usessid + "~" + gmPos + "~" + subGmType);
         for (String[] bid : bids) str1.append("|").append(String.join("~", bid));
-        Call<PlayKgGames> call = UrlFile.getInstance().getMyApi().gamesDelete(str1.toString());
+        Call<PlayKgGames> call = UrlFile.getInstance().getMyApi().playKgGames(str1.toString());
         call.enqueue(new Callback<PlayKgGames>() {
             @Override
             public void onResponse(Call<PlayKgGames> call, Response<PlayKgGames> response) {

@@ -144,7 +144,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         getAdmin();
         getGames();
         getWallet(mob);
-        getKsSatus();
+        getKsStatus();
 
         textViewDemo.setOnClickListener((View v) -> {
             // Only the phone number is inserted here. The message text is already percent-encoded,
@@ -195,11 +195,11 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     /**
      * Rebuilds the rows from scratch. The list is cleared when an answer arrives, so rows from an
      * earlier or overlapping load never sit next to new ones. Each load also re-runs the
-     * device-time check in getUserData.
+     * device-time check in checkDeviceTime.
      */
     private void getGames() {
         progress.show();
-        getUserData();
+        checkDeviceTime();
         Call<List<KgGames>> call = UrlFile.getInstance().getMyApi().getKgGames();
         call.enqueue(new Callback<List<KgGames>>() {
             @Override
@@ -283,9 +283,9 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * Sends CONSTANTS.tdate, and a "false" status is taken as a device-time mismatch. The alert
      * has no buttons and cannot be cancelled, so it stays up for as long as the activity does.
      */
-    public void getUserData() {
+    public void checkDeviceTime() {
         progress.show();
-        Call<Services> call = UrlFile.getInstance().getMyApi().getUserData(CONSTANTS.tdate);
+        Call<Services> call = UrlFile.getInstance().getMyApi().timeCheck(CONSTANTS.tdate);
         call.enqueue(new Callback<Services>() {
             @Override
             public void onResponse(Call<Services> call, Response<Services> response) {
@@ -314,14 +314,14 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     }
 
     /**
-     * A refresh does not re-request the admin data or the wallet. getGames calls getUserData
+     * A refresh does not re-request the admin data or the wallet. getGames calls checkDeviceTime
      * itself as well.
      */
     @Override
     public void onRefresh() {
-        getUserData();
+        checkDeviceTime();
         getGames();
-        getKsSatus();
+        getKsStatus();
         // The swipe spinner stops immediately, before any response arrives; the progress dialog
         // covers the wait instead.
         swipeRefreshLayout.setRefreshing(false);
@@ -331,9 +331,9 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * Only a "true" response updates starstatus. A "false" or failed request keeps the previous
      * value, so the Starline tap behaves as it did before.
      */
-    private void getKsSatus() {
+    private void getKsStatus() {
         progress.show();
-        Call<KsStatus> call = UrlFile.getInstance().getMyApi().getKsStaus();
+        Call<KsStatus> call = UrlFile.getInstance().getMyApi().getKsStatus();
         call.enqueue(new Callback<KsStatus>() {
             @Override
             public void onResponse(Call<KsStatus> call, Response<KsStatus> response) {

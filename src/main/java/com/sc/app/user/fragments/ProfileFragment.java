@@ -48,7 +48,7 @@ public class ProfileFragment extends Fragment {
 
     private void getProfile(String umob, String usessid) {
         progress.show();
-        Call<Profile> call = UrlFile.getInstance().getMyApi().sendProfile(umob, usessid);
+        Call<Profile> call = UrlFile.getInstance().getMyApi().getProfile(umob, usessid);
         call.enqueue(new Callback<Profile>() {
             @Override
             public void onResponse(Call<Profile> call, Response<Profile> response) {

@@ -86,7 +86,7 @@ public interface MyApi {
     Call<List<KgGames>> getKgGames();
 
     @GET("TestingDemo/getKsStaus")
-    Call<KsStatus> getKsStaus();
+    Call<KsStatus> getKsStatus();
 
     @GET("TestingDemo/gameRate")
     Call<Withdraw> getRate();
@@ -97,7 +97,7 @@ public interface MyApi {
 
     @FormUrlEncoded
     @POST("TestingDemo/getProfile")
-    Call<Profile> sendProfile(@Field("umob") String umob, @Field("usessid") String usessid);
+    Call<Profile> getProfile(@Field("umob") String umob, @Field("usessid") String usessid);
 
     @FormUrlEncoded
     @POST("TestingDemo/valBank")
@@ -148,7 +148,7 @@ public interface MyApi {
 
     @FormUrlEncoded
     @POST("TestingDemo/timeCheck")
-    Call<Services> getUserData(@Field("dateandtime") String dateandtime);
+    Call<Services> timeCheck(@Field("dateandtime") String dateandtime);
 
     @FormUrlEncoded
     @POST("TestingDemo/sendwReq")
@@ -176,7 +176,7 @@ public interface MyApi {
 
     @FormUrlEncoded
     @POST("TestingDemo/playkgGames")
-    Call<PlayKgGames> gamesDelete(@Field("str1") String str1);
+    Call<PlayKgGames> playKgGames(@Field("str1") String str1);
 
 
     @FormUrlEncoded
