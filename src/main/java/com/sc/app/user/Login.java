@@ -35,7 +35,7 @@ import retrofit2.Response;
 public class Login extends AppCompatActivity {
     Button buttonLogin,buttonRegister;
     ProgressDialog progress;
-    String umob = "", utkn = "", usessid = "", dev_id = "", token = "",ter="",ret="";
+    String umob = "", utkn = "", usessid = "", dev_id = "", token = "",savedPass="",savedMob="";
     public static final String CHANNEL_ID = "win";
     public static final String CHANNEL_NAME = "NAME";
     public static final String CHANNEL_DESC = "DESC";
@@ -61,12 +61,12 @@ public class Login extends AppCompatActivity {
         progress.setCancelable(false);
         settings = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
         editor = settings.edit();
-         ret = settings.getString("umob","");
-         ter = settings.getString("strp","");
+         savedMob = settings.getString("umob","");
+         savedPass = settings.getString("strp","");
         editTextMob = findViewById(R.id.mobile_num);
         editTextPass = findViewById(R.id.user_password);
-        editTextMob.setText(""+ret);
-        editTextPass.setText(""+ter);
+        editTextMob.setText(""+savedMob);
+        editTextPass.setText(""+savedPass);
         buttonRegister = findViewById(R.id.btn_sing_up);
         textViewFP = findViewById(R.id.forgot_password);
         umob = editTextMob.getText().toString();

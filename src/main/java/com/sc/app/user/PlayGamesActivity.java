@@ -48,7 +48,7 @@ public class PlayGamesActivity extends AppCompatActivity {
     String umob, uamt, usessid;
     String strid,strselect, strtype;
     // Selected card: 1 = Andar, 2 = Bahar, 0 = none yet
-    int i = 0;
+    int selectedCard = 0;
     String nullv = null;
 
     @Override
@@ -115,7 +115,7 @@ public class PlayGamesActivity extends AppCompatActivity {
             buttonaddpts.setVisibility(View.VISIBLE);
             editTextpts.setVisibility(View.VISIBLE);
 
-            i = 1;
+            selectedCard = 1;
         });
 
         cardViewb.setOnClickListener(view -> {
@@ -130,7 +130,7 @@ public class PlayGamesActivity extends AppCompatActivity {
             buttonaddpts.setVisibility(View.VISIBLE);
             editTextpts.setVisibility(View.VISIBLE);
 
-            i = 2;
+            selectedCard = 2;
         });
 
         buttonaddpts.setOnClickListener(view -> {
@@ -138,9 +138,9 @@ public class PlayGamesActivity extends AppCompatActivity {
                 String strtxt;
 
                 // With no card picked strtxt stays null, and the summary text reads "Type: null".
-                if(i == 1){
+                if(selectedCard == 1){
                     strtxt = "Andar";
-                }else if(i == 2){
+                }else if(selectedCard == 2){
                     strtxt = "Bahar";
                 }else{
                     strtxt = null;
@@ -170,15 +170,15 @@ public class PlayGamesActivity extends AppCompatActivity {
                   // Only a selection of 1 or 2 is sent, and strselect becomes "1" or "2". With
                   // none picked, the dialog just closes. The amount is read and trimmed when
                   // Submit is pressed.
-                  if(i == 1){
+                  if(selectedCard == 1){
                   Snackbar.make(view12, "1", Snackbar.LENGTH_SHORT).show();
                   uamt = editTextpts.getText().toString().trim();
-                  strselect = String.valueOf(i);
+                  strselect = String.valueOf(selectedCard);
                   setGame(umob, usessid, uamt, strid, strselect, strtype);
-                  }else if(i == 2){
+                  }else if(selectedCard == 2){
                   Snackbar.make(view12, "2", Snackbar.LENGTH_SHORT).show();
                   uamt = editTextpts.getText().toString().trim();
-                  strselect = String.valueOf(i);
+                  strselect = String.valueOf(selectedCard);
                   setGame(umob, usessid, uamt, strid, strselect, strtype);
                   }
                   alertDialog.dismiss();

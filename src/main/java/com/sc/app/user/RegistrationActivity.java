@@ -51,8 +51,8 @@ public class RegistrationActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-                    super.onCodeSent(s, forceResendingToken);
+                public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+                    super.onCodeSent(verificationId, forceResendingToken);
                     Intent intent = new Intent(getApplicationContext(),OTPActivity.class);
                     intent.putExtra("rname",name);
                     intent.putExtra("rmail",mail);
@@ -60,7 +60,7 @@ public class RegistrationActivity extends AppCompatActivity {
                     intent.putExtra("rpass",pass);
                     // The verification ID travels under "code", next to the "r"-prefixed form
                     // values. These keys have to match what OTPActivity reads.
-                    intent.putExtra("code",s);
+                    intent.putExtra("code",verificationId);
                     intent.putExtra("rflag","1");
                     progress.dismiss();
                     startActivity(intent);

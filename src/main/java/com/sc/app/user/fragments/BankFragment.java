@@ -44,7 +44,7 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
      * Edit-mode flag. 0 means the fields are locked and the button reads "Edit". 1 means they are
      * editable and it reads "Save".
      */
-    int pos=0;
+    int editMode=0;
     EditText editTextAhn,editTextaccno,editTextifsc,editTextGpay,editTextPpay,editTextPaytm,editTextBhim;
     View view;
     TextView textViewbankname;
@@ -165,9 +165,9 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
             ifsc=editTextifsc.getText().toString();
             accno=editTextaccno.getText().toString();
 
-            if(pos==0){
+            if(editMode==0){
                 buttonSave.setText("Save");
-                pos=1;
+                editMode=1;
                 editTextAhn.setEnabled(true);
                 editTextifsc.setEnabled(true);
                 editTextaccno.setEnabled(true);
@@ -214,9 +214,9 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
                      mob = settings.getString("umob", "");
 
                      // The form is locked again before the request goes out.
-                     if (pos == 1) {
+                     if (editMode == 1) {
                          buttonSave.setText("Edit");
-                         pos = 0;
+                         editMode = 0;
                          editTextAhn.setEnabled(false);
                          editTextifsc.setEnabled(false);
                          editTextaccno.setEnabled(false);
@@ -248,9 +248,9 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
 
                      mob = settings.getString("umob", "");
 
-                     if (pos == 1) {
+                     if (editMode == 1) {
                          buttonSave.setText("Edit");
-                         pos = 0;
+                         editMode = 0;
                          editTextAhn.setEnabled(false);
                          editTextifsc.setEnabled(false);
                          editTextaccno.setEnabled(false);
@@ -281,9 +281,9 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
 
                      mob = settings.getString("umob", "");
 
-                     if (pos == 1) {
+                     if (editMode == 1) {
                          buttonSave.setText("Edit");
-                         pos = 0;
+                         editMode = 0;
                          editTextAhn.setEnabled(false);
                          editTextifsc.setEnabled(false);
                          editTextaccno.setEnabled(false);
@@ -315,9 +315,9 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
 
                      mob = settings.getString("umob", "");
 
-                     if (pos == 1) {
+                     if (editMode == 1) {
                          buttonSave.setText("Edit");
-                         pos = 0;
+                         editMode = 0;
                          editTextAhn.setEnabled(false);
                          editTextifsc.setEnabled(false);
                          editTextaccno.setEnabled(false);
@@ -412,30 +412,30 @@ public class BankFragment extends Fragment implements AdapterView.OnItemSelected
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-        String abc =parent.getItemAtPosition(position).toString();
+        String label =parent.getItemAtPosition(position).toString();
 
         // Matching is by label. The placeholder matches none of them, so visibility stays as it
         // was.
-        if(abc.equals("GPay")){
+        if(label.equals("GPay")){
             editTextGpay.setVisibility(View.VISIBLE);
             editTextBhim.setVisibility(View.GONE);
             editTextPaytm.setVisibility(View.GONE);
             editTextPpay.setVisibility(View.GONE);
         }
-        else if(abc.equals("PhonePe")) {
+        else if(label.equals("PhonePe")) {
             editTextGpay.setVisibility(View.GONE);
             editTextBhim.setVisibility(View.GONE);
             editTextPaytm.setVisibility(View.GONE);
             editTextPpay.setVisibility(View.VISIBLE);
         }
 
-        else if(abc.equals("Paytm")) {
+        else if(label.equals("Paytm")) {
             editTextGpay.setVisibility(View.GONE);
             editTextBhim.setVisibility(View.GONE);
             editTextPaytm.setVisibility(View.VISIBLE);
             editTextPpay.setVisibility(View.GONE);
         }
-        else if(abc.equals("UPI ID")) {
+        else if(label.equals("UPI ID")) {
             editTextGpay.setVisibility(View.GONE);
             editTextBhim.setVisibility(View.VISIBLE);
             editTextPaytm.setVisibility(View.GONE);

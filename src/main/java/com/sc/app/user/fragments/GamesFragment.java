@@ -68,7 +68,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
     private Services user;
     private Admin admin;
     private String starstatus;
-    private TextView textViewDemo;
+    private TextView textViewWapp;
     SwipeRefreshLayout swipeRefreshLayout;
     View view;
     private TextView textViewWallet, textViewAB, textViewStar;
@@ -101,7 +101,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         settings = PreferenceManager.getDefaultSharedPreferences(getContext());
         editor = settings.edit();
         String mob = settings.getString("umob", "");
-        textViewDemo = view.findViewById(R.id.tv_wappnum);
+        textViewWapp = view.findViewById(R.id.tv_wappnum);
 
         swipeRefreshLayout = view.findViewById(R.id.swipeToRefresh);
         swipeRefreshLayout.setOnRefreshListener(this);
@@ -146,7 +146,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         getWallet(mob);
         getKsStatus();
 
-        textViewDemo.setOnClickListener((View v) -> {
+        textViewWapp.setOnClickListener((View v) -> {
             // Only the phone number is inserted here. The message text is already percent-encoded,
             // with "%20" standing for a space.
             String url = "https://wa.me/" + appnum + "?text=%20Hi%20Mr%20Admin";
@@ -266,7 +266,7 @@ public class GamesFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                     editor.commit();
 
                     appnum = admin.getWapp();
-                    textViewDemo.setText(admin.getWapp());
+                    textViewWapp.setText(admin.getWapp());
                     progress.dismiss();
                 }
             }
