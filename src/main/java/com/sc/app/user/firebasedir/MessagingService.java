@@ -14,7 +14,7 @@ public class MessagingService extends FirebaseMessagingService {
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
         super.onMessageReceived(remoteMessage);
         if (remoteMessage.getNotification() != null) {
-            NotificationHelper.displayNotifiacation(getApplicationContext(),
+            NotificationHelper.displayNotification(getApplicationContext(),
                     remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
         }
     }

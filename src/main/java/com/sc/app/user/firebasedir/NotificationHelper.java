@@ -19,19 +19,19 @@ public class NotificationHelper {
     /**
      * Builds and posts the custom-layout notification; tapping it opens Login.
      */
-    public  static  void displayNotifiacation(Context context,String title,String body){
+    public  static  void displayNotification(Context context,String title,String body){
       RemoteViews notificationLayout = new RemoteViews(context.getPackageName(), R.layout.activity_custom_notification);
         Calendar calendar = Calendar.getInstance();
 
         // Twelve-hour time with an AM/PM marker in the default locale, e.g. "03:07 PM".
         SimpleDateFormat simpledateformat = new SimpleDateFormat("hh:mm aa");
-        String Date = simpledateformat.format(calendar.getTime());
+        String time = simpledateformat.format(calendar.getTime());
 // Set text values into custom layout elements
 
 
         notificationLayout.setTextViewText(R.id.title_notifi, title);
         notificationLayout.setTextViewText(R.id.body_notifi, body);
-        notificationLayout.setTextViewText(R.id.textnotf, Date);
+        notificationLayout.setTextViewText(R.id.textnotf, time);
 
         // on click open the login screen
         Intent notificationIntent = new Intent(context, Login.class);
@@ -40,9 +40,9 @@ public class NotificationHelper {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, notificationIntent, 0);
 
-        // Posts on channel "win". On Android 8 and later nothing is shown unless that channel has
-        // been created.
-        Notification notification = new NotificationCompat.Builder(context,"win")
+        // Posts on Login's channel ("win"). On Android 8 and later nothing is shown unless that
+        // channel has been created.
+        Notification notification = new NotificationCompat.Builder(context, Login.CHANNEL_ID)
                 .setSmallIcon(R.drawable.kub)
                 .setContentTitle(title)
                 .setAutoCancel(true)

@@ -42,7 +42,7 @@ public class AddMoneyFragment extends Fragment {
     View view;
     EditText editTextPoints;
     TextView textViewNote;
-    Button[] buttons = new Button[3];
+    Button[] buttons = new Button[APPS.length];
     ProgressDialog progress;
     SharedPreferences settings;
     GetUPI upi;
@@ -61,7 +61,7 @@ public class AddMoneyFragment extends Fragment {
         buttons[0] = view.findViewById(R.id.btn_addMoneygp);
         buttons[1] = view.findViewById(R.id.btn_addMoneypp);
         buttons[2] = view.findViewById(R.id.btn_addMoneyptm);
-        for (int i = 0; i < 3; i++) {
+        for (int i = 0; i < buttons.length; i++) {
             int index = i;
             buttons[i].setOnClickListener(v -> pay(index));
         }

@@ -43,7 +43,6 @@ public class RateFragment extends Fragment {
     private String id;
     private String gameName;
     private String openTime, appnum, mob;
-    private String spareA, spareB, spareC, spareD, spareE, spareF;
     TextView textViewRate;
     View view;
     RecyclerView recyclerView;
