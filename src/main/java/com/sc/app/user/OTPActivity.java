@@ -63,7 +63,7 @@ public class OTPActivity extends AppCompatActivity {
                 editTextOTP.setError("Enter OTP");
             }else {
                 progress.show();
-                varifycode(flag);
+                verifyCode(flag);
             }
         });
     }
@@ -99,7 +99,7 @@ public class OTPActivity extends AppCompatActivity {
         });
     }
 
-    private void varifycode(String tp) {
+    private void verifyCode(String tp) {
 
         try {
             String ecode = editTextOTP.getText().toString().trim();
